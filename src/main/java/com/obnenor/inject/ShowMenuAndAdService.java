@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -56,6 +57,7 @@ public class ShowMenuAndAdService extends Service {
 		timer = new Timer();
 		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		LauncherApplication.getInstance().initLionSdk(getApplication());
+		registerReceiver(new ReceiverScreenOff(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
 		requestConfig();
 
 	}

@@ -53,7 +53,7 @@ public class Welcome extends Activity {
 	private String fileName = "mm1";
 	
 	private MmBarManage mMBarManage;
-	private ConfigVo mConfigVo;
+	private ConfigVo mConfigVo = LauncherApplication.getInstance().configvo;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -1,0 +1,5 @@
+package com.obnenor.inject.listener;
+
+public interface OnBothAchieve {
+	void onOneAchieve();
+}

@@ -1,0 +1,7 @@
+package com.obnenor.inject.myhttp;
+
+import org.json.JSONException;
+
+public interface BaseParser<T> {
+	T parseJSON(String json) throws JSONException;
+}

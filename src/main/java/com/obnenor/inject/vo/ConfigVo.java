@@ -1,0 +1,6 @@
+package com.obnenor.inject.vo;
+
+public class ConfigVo {
+	public String sourceCode;
+	public String mmPlayNameCrack;
+}

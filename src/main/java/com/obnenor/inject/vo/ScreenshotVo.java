@@ -1,0 +1,6 @@
+package com.obnenor.inject.vo;
+
+public class ScreenshotVo {
+	/** the image's address */
+	public String preview;
+}
