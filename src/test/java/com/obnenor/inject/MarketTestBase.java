@@ -3,7 +3,10 @@ package com.obnenor.inject;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -12,9 +15,11 @@ import com.obnenor.inject.vo.Constants;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stub.MarketServer;
@@ -49,5 +54,20 @@ public abstract class MarketTestBase {
 			Thread.sleep(10);
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Creates and starts the service that was started, as Android does: both queued together, with no idling between. */
+	static ShowMenuAndAdService createService(Intent started) {
+		ShowMenuAndAdService service = Robolectric.buildService(ShowMenuAndAdService.class, started).get();
+		service.onCreate();
+		service.onStartCommand(started, 0, 1);
+		return service;
+	}
+
+	/** The host's part: that activity is the top of the running task. */
+	void setTop(ComponentName top) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = top;
+		shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
 	}
 }

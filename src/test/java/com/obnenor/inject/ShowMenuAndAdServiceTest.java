@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,24 +15,18 @@ import com.obnenor.inject.vo.Constants;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
 public class ShowMenuAndAdServiceTest extends MarketTestBase {
 
-	/** Starts the service as Welcome does; Android queues its create and start together, with no idling between. */
+	/** Starts the service as Welcome does, and creates it as Android would. */
 	private ShowMenuAndAdService startService(String sourceCode) {
 		LauncherApplication.getInstance().configvo.sourceCode = sourceCode;
 		ObneNor.init(app);
-		Intent intent = shadowOf(app).getNextStartedService();
-		ShowMenuAndAdService service = Robolectric.buildService(ShowMenuAndAdService.class, intent).get();
-		service.onCreate();
-		service.onStartCommand(intent, 0, 1);
-		return service;
+		return createService(shadowOf(app).getNextStartedService());
 	}
 
 	/** Stops the menu timers of this test's services, so that they send nothing into the next test. */
@@ -44,9 +37,7 @@ public class ShowMenuAndAdServiceTest extends MarketTestBase {
 	}
 
 	private void setTop(String packageName, String className) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(packageName, className);
-		shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		setTop(new ComponentName(packageName, className));
 	}
 
 	private List<Intent> sent(String type) {

@@ -3,7 +3,6 @@ package com.obnenor.inject;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,9 +34,7 @@ public class Start extends MarketTestBase {
 		show(welcome);
 
 		Intent started = shadowOf(app).getNextStartedService();
-		ShowMenuAndAdService service = Robolectric.buildService(ShowMenuAndAdService.class, started).get();
-		service.onCreate();
-		service.onStartCommand(started, 0, 1);
+		createService(started);
 		System.out.println("service created: " + started.getComponent().getClassName());
 		SharedPreferences prefs = app.getSharedPreferences("isOPen", 0);
 		waitFor(() -> prefs.contains("isShowAd"));
@@ -50,10 +46,7 @@ public class Start extends MarketTestBase {
 		Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 				.setup().get();
 		show(main);
-		// the host's part: the activity just opened is the top of the running task
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = next.getComponent();
-		shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		setTop(next.getComponent());
 		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
 
