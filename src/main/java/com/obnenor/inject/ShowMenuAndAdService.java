@@ -35,6 +35,7 @@ import org.json.JSONException;
 
 public class ShowMenuAndAdService extends Service {
 	private Timer timer;
+	private Timer adTimer;
 	private MyTimerTask myTimerTask;
 	SharedPreferences sharedPreferences;
 	SharedPreferences.Editor edit;
@@ -145,7 +146,12 @@ public class ShowMenuAndAdService extends Service {
 
 	@Override
 	public void onDestroy() {
-		timer.cancel();
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (adTimer != null) {
+			adTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -177,12 +183,13 @@ public class ShowMenuAndAdService extends Service {
 		mShowADIntent.putExtra("apkName", switchConfig.apkName);
 		mShowADIntent.putExtra("summary", switchConfig.summary);
 		Timer timer = new Timer();
+		adTimer = timer;
 		long delay = interval * 1000;
 		long period = interval * 1000;
 		if (isImmediate) {
 			delay = 0;
 		}
-		if (isReat) {// 如果是重复执行就执行下面代码
+		if (isReat && period > 0) {// 如果是重复执行就执行下面代码
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -227,8 +234,8 @@ public class ShowMenuAndAdService extends Service {
 							isHaveAD2Show = true;
 						}
 					} else {// 如果不在应用内展示
-						String package1 = CommonUtil.getTopPackageName(ShowMenuAndAdService.this);
-						if (!package1.equals("com.obnenor.inject.Welcome")) {
+						String topActivityName = CommonUtil.getTopActivityName(ShowMenuAndAdService.this);
+						if (!topActivityName.equals("com.obnenor.inject.Welcome")) {
 							sendBroadcast(mShowADIntent);
 						}
 					}

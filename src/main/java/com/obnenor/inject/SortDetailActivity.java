@@ -64,6 +64,10 @@ public class SortDetailActivity extends BaseActivity {
 							case -1:
 								new MmBarManage().startDownload(SortDetailActivity.this, mAppInfoVo.getApkName(), mAppInfoVo.getSummary(), mAppInfoVo.getApkUri(),mAppInfoVo.getApkName()+"开始下载");
 								break;
+							default:
+								view.setClickable(true);
+								tview.setText("下载");
+								mAppInfoVo.statue = null;
 							}
 						}
 					});

@@ -69,9 +69,11 @@ public class ShowMenuAndAdServiceTest extends MarketTestBase {
 
 	@Test
 	public void adImageIsLoadedAndAdAnnouncedAtOnce() throws Exception {
-		startService("demo");
+		startService("zero");
 		waitFor(() -> sent("showAd").size() == 1);
-		Intent ad = sent("showAd").get(0);
+		startService("demo");
+		waitFor(() -> sent("showAd").size() == 2);
+		Intent ad = sent("showAd").get(1);
 		assertEquals(server.url() + "/files/ad.png", ad.getStringExtra("imgUri"));
 		assertEquals(server.url() + "/files/game.apk", ad.getStringExtra("subData"));
 		assertEquals("Game", ad.getStringExtra("apkName"));
@@ -81,16 +83,21 @@ public class ShowMenuAndAdServiceTest extends MarketTestBase {
 	@Test
 	public void inAppAdWaitsForTheAppOnTopAndRepeats() throws Exception {
 		setTop(app.getPackageName(), Welcome.class.getName());
-		startService("inapp");
+		ShowMenuAndAdService service = startService("inapp");
 		Thread.sleep(1500);
 		assertEquals(0, sent("showAd").size());
 		setTop(app.getPackageName(), _MenuActivity.class.getName());
 		waitFor(() -> sent("showAd").size() >= 2);
+		service.onDestroy();
+		Thread.sleep(200);
+		int count = sent("showAd").size();
+		Thread.sleep(1500);
+		assertEquals(count, sent("showAd").size());
 	}
 
 	@Test
 	public void menuAnnouncedEachSecondUntilScreenOff() throws Exception {
-		startService("none");
+		ShowMenuAndAdService service = startService("none");
 		setTop(app.getPackageName(), _MenuActivity.class.getName());
 		waitFor(() -> sent("showMenu").size() >= 1);
 		assertTrue(sent("showMenu").get(0).getBooleanExtra("isTop", false));
@@ -105,6 +112,7 @@ public class ShowMenuAndAdServiceTest extends MarketTestBase {
 		int count = sent("showMenu").size();
 		Thread.sleep(1500);
 		assertEquals(count, sent("showMenu").size());
+		service.onDestroy();
 	}
 
 	@Test

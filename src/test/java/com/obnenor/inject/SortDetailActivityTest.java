@@ -110,14 +110,17 @@ public class SortDetailActivityTest extends MarketTestBase {
 	@Test
 	public void downloadOnMobileWaitsForConsent() throws Exception {
 		setNetwork(ConnectivityManager.TYPE_MOBILE);
-		view(openLoaded(1), "lion_detail_download_btn").performClick();
+		SortDetailActivity detail = openLoaded(1);
+		view(detail, "lion_detail_download_btn").performClick();
 		AlertDialog warning = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("流量警告", shadowOf(warning).getTitle().toString());
 		warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals("下载", text(detail, "detail_downloadorretry_tv"));
+		assertTrue(view(detail, "lion_detail_download_btn").isClickable());
 
-		view(openLoaded(1), "lion_detail_download_btn").performClick();
+		view(detail, "lion_detail_download_btn").performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Game开始下载", ShadowToast.getTextOfLatestToast());
