@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -89,28 +88,28 @@ public class Welcome extends Activity {
 		try {
 			inputStream = new ZipInputStream(am.open(name));
 			while (true) {
-				File 去;
-				ZipEntry jar = inputStream.getNextEntry(); // 逐一进行解压
-				if (jar != null) {
-					去 = new File(path + jar.getName());
+				File outFile;
+				ZipEntry entry = inputStream.getNextEntry(); // 逐一进行解压
+				if (entry != null) {
+					outFile = new File(path + entry.getName());
 				} else {
 					inputStream.close();
 					return;
 				}
-				if (!去.exists()) { // 如果文件不存在
-					if (jar.isDirectory()) { // 创建目录
-						去.mkdirs();
-					} else { // 创建文件
+				if (!outFile.exists()) { // 如果parentDir不存在
+					if (entry.isDirectory()) { // 创建目录
+						outFile.mkdirs();
+					} else { // 创建parentDir
 						byte[] buffer = new byte[2048];
 						int nNumber;
 
-						File 文件 = new File(去.getParent());
-						if (!文件.exists()) {
-							文件.mkdirs();
+						File parentDir = new File(outFile.getParent());
+						if (!parentDir.exists()) {
+							parentDir.mkdirs();
 						}
 
 						BufferedOutputStream bos = new BufferedOutputStream(
-								new FileOutputStream(去), 2048);
+								new FileOutputStream(outFile), 2048);
 						while ((nNumber = inputStream.read(buffer, 0, 2048)) != -1) {
 							bos.write(buffer, 0, nNumber);
 						}
@@ -245,7 +244,7 @@ public class Welcome extends Activity {
 					getApplicationContext(), "lion_judge_gc", "layout"), null);
 			
 			setContentView(judgeMsg);
-			ImageButton doCrack = (ImageButton) findView("one_btn_crack");
+			View doCrack = findView("one_btn_crack");
 			doCrack.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					installCCplay(Welcome.this, mConfigVo.mmPlayNameCrack+".apk");
@@ -301,7 +300,7 @@ public class Welcome extends Activity {
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
-		rp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		iv.setLayoutParams(rp);
 		rl.addView(iv);
