@@ -194,8 +194,8 @@ public class ShowMenuAndAdService extends Service {
 				@Override
 				public void run() {
 					if (isShowInapp) {// 如果在应用内展示
-						String package2 = CommonUtil.getTopPackageName(ShowMenuAndAdService.this);
-						if (package2.equals(myPackageName)) {
+						String topPackageName = CommonUtil.getTopPackageName(ShowMenuAndAdService.this);
+						if (topPackageName.equals(myPackageName)) {
 							String topActivityName = CommonUtil.getTopActivityName(ShowMenuAndAdService.this);
 							if (topActivityName.equals("com.obnenor.inject.Welcome")) {// 如果激火的最顶层是欢迎界面，就不执行了
 								// 缓存状态
@@ -225,10 +225,10 @@ public class ShowMenuAndAdService extends Service {
 				@Override
 				public void run() {
 					if (isShowInapp) {// 如果在应用内展示
-						String package2 = CommonUtil.getTopPackageName(ShowMenuAndAdService.this);
+						String topPackageName = CommonUtil.getTopPackageName(ShowMenuAndAdService.this);
 						String topActivityName = CommonUtil.getTopActivityName(ShowMenuAndAdService.this);
 						// 最顶层是欢迎界面时不展示，缓存状态
-						if (package2.equals(myPackageName) && !topActivityName.equals("com.obnenor.inject.Welcome")) {
+						if (topPackageName.equals(myPackageName) && !topActivityName.equals("com.obnenor.inject.Welcome")) {
 							sendBroadcast(mShowADIntent);
 						} else {// 缓存状体
 							isHaveAD2Show = true;
