@@ -61,7 +61,7 @@ public class SortDetailActivity extends BaseActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							switch (which) {
-							case -1:
+							case DialogInterface.BUTTON_POSITIVE:
 								new MmBarManage().startDownload(SortDetailActivity.this, mAppInfoVo.getApkName(), mAppInfoVo.getSummary(), mAppInfoVo.getApkUri(),mAppInfoVo.getApkName()+"开始下载");
 								break;
 							default:
@@ -108,7 +108,7 @@ public class SortDetailActivity extends BaseActivity {
 		requestVo.requestDataMap.put("id",apkId+"");
 		getDataFromServer(requestVo, new DataCallback<AppInfoVo>() {
 			@Override
-			public void processData(AppInfoVo appInfoVo, boolean paresing) {
+			public void processData(AppInfoVo appInfoVo, boolean parsing) {
 				if(appInfoVo!=null){
 					if(LauncherApplication.getInstance().downloadApk.containsKey(appInfoVo.apkUri)){
 					appInfoVo.statue = AppInfoVo.AppStatue.DOWNING;
@@ -122,7 +122,7 @@ public class SortDetailActivity extends BaseActivity {
 				}
 			}
 			@Override
-			public void processFail(AppInfoVo object, boolean paresing) {
+			public void processFail(AppInfoVo object, boolean parsing) {
 				mMarketCarryLoadingView.loadFailure();
 			}
 		});
@@ -138,13 +138,13 @@ public class SortDetailActivity extends BaseActivity {
 		//显示appName
 			String title = getIntent().getStringExtra("detail_title");
 		//icon url
-			String iconURl = getIntent().getStringExtra("detail_icon_url");
-			options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(Tools.findId(this, "mm_sdk_splash_nopic", "drawable")).showImageOnLoading(Tools.findId(this, "mm_sdk_splash_nopic", "drawable")).build();
+			String iconUrl = getIntent().getStringExtra("detail_icon_url");
+			options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(Tools.findId(this, "mm_sdk_splash_nopic", "drawable")).build();
 			mMarketCarryLoadingView = (MarketCarryLoadingView) findViewById(Tools.findId(this, "lion_sdk_MarketCarryLoadingView", "id"));
 			TextView view = (TextView) findViewById(Tools.findId(this, "mm_app_name", "id"));
 			view.setText(title);
 			ImageView localImageView = (ImageView) findViewById(Tools.findId(this, "mm_defaulticon", "id"));
-			ImageLoader.getInstance().displayImage(iconURl, localImageView, options);
+			ImageLoader.getInstance().displayImage(iconUrl, localImageView, options);
 		
 		initAction();
 		loadData();

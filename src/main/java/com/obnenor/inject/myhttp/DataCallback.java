@@ -1,7 +1,7 @@
 package com.obnenor.inject.myhttp;
 
 public interface DataCallback<T> {
-	void processData(T object, boolean paresing);
+	void processData(T object, boolean parsing);
 
-	void processFail(T object, boolean paresing);
+	void processFail(T object, boolean parsing);
 }
