@@ -64,19 +64,16 @@ public class Constants {
 		picPath = mmMarket + "/pic";
 		apkPath = mmMarket + "/apks";
 		
-		File SDCard = new File(sdCardPath);
-		File PicDir =null;
-		File apksDir = null;
-		PicDir = new File(picPath);
-		apksDir = new File(apkPath);
+		File sdCardDir = new File(sdCardPath);
+		File picDir = new File(picPath);
+		File apksDir = new File(apkPath);
 		// mkdirs also creates any missing parent directories.
-		if(!SDCard.exists()){
-			SDCard.mkdirs();
+		if(!sdCardDir.exists()){
+			sdCardDir.mkdirs();
 		}
-		if(!PicDir.exists()){
-			PicDir.mkdirs();
+		if(!picDir.exists()){
+			picDir.mkdirs();
 		}
-		apksDir.exists();
 		apksDir.mkdirs();
 	}
 }
