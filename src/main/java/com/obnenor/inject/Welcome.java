@@ -96,10 +96,10 @@ public class Welcome extends Activity {
 					inputStream.close();
 					return;
 				}
-				if (!outFile.exists()) { // 如果parentDir不存在
+				if (!outFile.exists()) { // 如果文件不存在
 					if (entry.isDirectory()) { // 创建目录
 						outFile.mkdirs();
-					} else { // 创建parentDir
+					} else { // 创建文件
 						byte[] buffer = new byte[2048];
 						int nNumber;
 
